@@ -103,9 +103,8 @@ public class Game extends AppCompatActivity {
         Wins=false;
         iv=(ImageView) findViewById(R.id.music);
         getApplicationContext();
-        // These preferences are private to this activity, so the "case" flag that music() writes
-        // is stored only here.
-        sp=getPreferences(Context.MODE_PRIVATE);
+        // Home's own preferences, so the "case" flag that music() writes is read on the next launch.
+        sp=getSharedPreferences(Home.class.getSimpleName(), Context.MODE_PRIVATE);
         if (!(Home.playSound))
         {
             iv.setImageResource(R.drawable.offspeaker);

@@ -91,7 +91,7 @@ DatabaseHandler db;
          b1slot1 = b1slot2 = b1slot3 = b2slot1 = b2slot2 = b2slot3 = b3slot1 = b3slot2 = b3slot3 = false;
         iv=findViewById(R.id.music);
         Context context=getApplicationContext();
-        sp=getPreferences(context.MODE_PRIVATE);
+        sp=getSharedPreferences(Home.class.getSimpleName(), context.MODE_PRIVATE);
         // The music resumes from the offset saved in Home.length, so it continues from where the
         // previous screen stopped.
         if(!Home.playSound) {
@@ -187,7 +187,7 @@ DatabaseHandler db;
 String set;
 
     public void music(View view){
-        // The music setting is stored under the key "case" in this activity's private preferences.
+        // The music setting is stored under the key "case" in Home's preferences.
         SharedPreferences.Editor editor=sp.edit();
         if(!Home.playSound) {
             Home.playSound=true;//on
