@@ -60,6 +60,10 @@ public abstract class AppTest {
         return null;
     }
 
+    static void assertRow(Score row, String name, String score1, String score2) {
+        assertEquals(name + " " + score1 + " " + score2, row.getName() + " " + row.getScore1() + " " + row.getScore2());
+    }
+
     static View root(Activity activity) {
         return activity.getWindow().getDecorView();
     }

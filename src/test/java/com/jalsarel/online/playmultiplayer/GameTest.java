@@ -57,17 +57,10 @@ public class GameTest extends AppTest {
         assertEquals("Ann", text(game, R.id.player1));
         assertEquals("Bob", text(game, R.id.player2));
         assertEquals("Ann Turn", text(game, R.id.txt1));
-    }
-
-    @Test
-    public void emptyNamesBecomePlayer1AndPlayer2() {
-        Game game = start("", "");
+        game = start("", "");
         assertEquals("Player1", text(game, R.id.player1));
         assertEquals("Player2", text(game, R.id.player2));
-    }
 
-    @Test
-    public void playersBackClosesTheScreen() {
         Home home = home();
         click(root(home), "Two Players");
         Players players = next(home, Players.class);
@@ -117,9 +110,7 @@ public class GameTest extends AppTest {
         assertTrue(next(game, addMob.class).isFinishing());
         List<Score> rows = twoPlayerRows(game);
         assertEquals(1, rows.size());
-        assertEquals("Ann VS Bob", rows.get(0).getName());
-        assertEquals("1", rows.get(0).getScore1());
-        assertEquals("0", rows.get(0).getScore2());
+        assertRow(rows.get(0), "Ann VS Bob", "1", "0");
 
         game = start("Ann", "Bob");
         click(root(game), "Close");

@@ -102,9 +102,7 @@ public class PcGameTest extends AppTest {
         assertTrue(game.isFinishing());
         List<Score> rows = onePlayerRows(game);
         assertEquals(1, rows.size());
-        assertEquals("Ann VS Com", rows.get(0).getName());
-        assertEquals("0", rows.get(0).getScore1());
-        assertEquals("0", rows.get(0).getScore2());
+        assertRow(rows.get(0), "Ann VS Com", "0", "0");
     }
 
     /** A drops a3 on 5: A threatens 3, but b1 can win on 9 first. */
@@ -131,7 +129,7 @@ public class PcGameTest extends AppTest {
         click(game.dialog.getWindow().getDecorView(), "Back");
         assertTrue(game.isFinishing());
         assertTrue(next(game, addMob.class).isFinishing());
-        assertEquals("2", onePlayerRows(game).get(0).getScore2());
+        assertRow(onePlayerRows(game).get(0), "Ann VS Com", "0", "2");
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.jalsarel.online.playmultiplayer;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,32 +12,27 @@ import static org.junit.Assert.assertTrue;
 
 public class ScreensTest extends AppTest {
 
+    <T extends Activity> void opensFromHomeAndCloses(int word, Class<T> screen, String button) {
+        Home home = home();
+        home.findViewById(word).performClick();
+        T shown = next(home, screen);
+        click(root(shown), button);
+        assertTrue(shown.isFinishing());
+
+        home.findViewById(word).performClick();
+        shown = next(home, screen);
+        shown.onBackPressed();
+        assertTrue(shown.isFinishing());
+    }
+
     @Test
     public void helpClosesByItsButtonAndByBack() {
-        Home home = home();
-        home.findViewById(R.id.helptext).performClick();
-        Help help = next(home, Help.class);
-        click(root(help), "Back");
-        assertTrue(help.isFinishing());
-
-        home.findViewById(R.id.helptext).performClick();
-        help = next(home, Help.class);
-        help.onBackPressed();
-        assertTrue(help.isFinishing());
+        opensFromHomeAndCloses(R.id.helptext, Help.class, "Back");
     }
 
     @Test
     public void aboutClosesByItsButtonAndByBack() {
-        Home home = home();
-        home.findViewById(R.id.abouttext).performClick();
-        About about = next(home, About.class);
-        click(root(about), "Close");
-        assertTrue(about.isFinishing());
-
-        home.findViewById(R.id.abouttext).performClick();
-        about = next(home, About.class);
-        about.onBackPressed();
-        assertTrue(about.isFinishing());
+        opensFromHomeAndCloses(R.id.abouttext, About.class, "Close");
     }
 
     static String row(ListView list, int position) {
