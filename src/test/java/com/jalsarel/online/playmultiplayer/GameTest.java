@@ -99,6 +99,11 @@ public class GameTest extends AppTest {
         assertEquals("Ann Turn", text(game, R.id.txt1));
         assertTrue(next(game, addMob.class).isFinishing());
         assertTrue(drag(game.imgA1, l[2]));
+
+        click(root(game), "Reload");
+        assertSame(l[1], game.imgA1.getParent());
+        assertEquals("1", game.a1pos);
+        assertEquals("Bob Turn", text(game, R.id.txt2));
     }
 
     @Test

@@ -97,6 +97,9 @@ public class PcGameTest extends AppTest {
         assertTrue(drag(game.imgA2, cells(game)[5]));
         assertEquals("157", board(game).substring(0, 3));
         assertOneLegalComputerMove(game, "157369");
+        click(root(game), "Reload");
+        assertEquals("147369", board(game));
+        assertEquals("147369", game.a1pos + game.a2pos + game.a3pos + game.b1pos + game.b2pos + game.b3pos);
 
         click(root(game), "Close");
         assertTrue(game.isFinishing());
