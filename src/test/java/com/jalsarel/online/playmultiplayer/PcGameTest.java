@@ -46,6 +46,11 @@ public class PcGameTest extends AppTest {
         return cells.toString();
     }
 
+    /** The cells of a1..a3 and b1..b3 as the game keeps them. */
+    static String positions(pcGame g) {
+        return g.a1pos + g.a2pos + g.a3pos + g.b1pos + g.b2pos + g.b3pos;
+    }
+
     /** Sets the board to a position play can reach: a1..a3 then b1..b3, one cell each. */
     static void place(pcGame g, String at) {
         for (int i = 1; i < 10; i++)
@@ -59,7 +64,7 @@ public class PcGameTest extends AppTest {
     /** Asserts that B made exactly one legal move from before to the board now. */
     static void assertOneLegalComputerMove(pcGame g, String before) {
         String now = board(g);
-        assertEquals(now, g.a1pos + g.a2pos + g.a3pos + g.b1pos + g.b2pos + g.b3pos);
+        assertEquals(now, positions(g));
         int moved = 0;
         for (int i = 3; i < 6; i++)
             if (before.charAt(i) != now.charAt(i)) {
@@ -99,7 +104,7 @@ public class PcGameTest extends AppTest {
         assertOneLegalComputerMove(game, "157369");
         click(root(game), "Reload");
         assertEquals("147369", board(game));
-        assertEquals("147369", game.a1pos + game.a2pos + game.a3pos + game.b1pos + game.b2pos + game.b3pos);
+        assertEquals("147369", positions(game));
 
         click(root(game), "Close");
         assertTrue(game.isFinishing());
