@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -40,6 +41,20 @@ public abstract class AppTest {
         assertNotNull("nothing started", intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Opens the screen by its word on Home, then closes it by its button and, opened again, by back. */
+    <T extends Activity> void opensFromHomeAndCloses(String word, Class<T> screen, String button) {
+        Home home = home();
+        click(root(home), word);
+        T shown = next(home, screen);
+        click(root(shown), button);
+        assertTrue(shown.isFinishing());
+
+        click(root(home), word);
+        shown = next(home, screen);
+        shown.onBackPressed();
+        assertTrue(shown.isFinishing());
     }
 
     static void click(View root, String word) {

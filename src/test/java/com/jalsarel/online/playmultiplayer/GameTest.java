@@ -61,11 +61,7 @@ public class GameTest extends AppTest {
         assertEquals("Player1", text(game, R.id.player1));
         assertEquals("Player2", text(game, R.id.player2));
 
-        Home home = home();
-        click(root(home), "Two Players");
-        Players players = next(home, Players.class);
-        click(root(players), "Back");
-        assertTrue(players.isFinishing());
+        opensFromHomeAndCloses("Two Players", Players.class, "Back");
     }
 
     @Test

@@ -85,11 +85,7 @@ public class PcGameTest extends AppTest {
         assertEquals("Com", text(game, R.id.player2));
         assertEquals("Player", text(start(""), R.id.player1));
 
-        Home home = home();
-        click(root(home), "Play vs Computer");
-        OnePlayer onePlayer = next(home, OnePlayer.class);
-        click(root(onePlayer), "Back");
-        assertTrue(onePlayer.isFinishing());
+        opensFromHomeAndCloses("Play vs Computer", OnePlayer.class, "Back");
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.jalsarel.online.playmultiplayer;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,27 +11,14 @@ import static org.junit.Assert.assertTrue;
 
 public class ScreensTest extends AppTest {
 
-    <T extends Activity> void opensFromHomeAndCloses(int word, Class<T> screen, String button) {
-        Home home = home();
-        home.findViewById(word).performClick();
-        T shown = next(home, screen);
-        click(root(shown), button);
-        assertTrue(shown.isFinishing());
-
-        home.findViewById(word).performClick();
-        shown = next(home, screen);
-        shown.onBackPressed();
-        assertTrue(shown.isFinishing());
-    }
-
     @Test
     public void helpClosesByItsButtonAndByBack() {
-        opensFromHomeAndCloses(R.id.helptext, Help.class, "Back");
+        opensFromHomeAndCloses("Help", Help.class, "Back");
     }
 
     @Test
     public void aboutClosesByItsButtonAndByBack() {
-        opensFromHomeAndCloses(R.id.abouttext, About.class, "Close");
+        opensFromHomeAndCloses("About", About.class, "Close");
     }
 
     static String row(ListView list, int position) {
