@@ -90,6 +90,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     result.getString(result.getColumnIndex("score1")),
                     result.getString(result.getColumnIndex("score2"))));
         }
+        result.close();
 
         return alarm;
     }
@@ -103,6 +104,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     result.getString(result.getColumnIndex("score1")),
                     result.getString(result.getColumnIndex("score2"))));
         }
+        result.close();
 
         return alarm;
     }

@@ -205,7 +205,7 @@ public class Game extends AppCompatActivity {
             playSound();
         }
         reLoad();
-        dialog.hide();
+        dialog.dismiss();
         Intent intent = new Intent(this, addMob.class);
         startActivity(intent);
     }
@@ -220,7 +220,7 @@ public class Game extends AppCompatActivity {
             Sound.player.pause();
         }
         insertScore();
-        dialog.hide();
+        dialog.dismiss();
         finish();
         Intent intent = new Intent(this, addMob.class);
         startActivity(intent);

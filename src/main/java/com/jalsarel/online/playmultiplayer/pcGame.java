@@ -211,14 +211,14 @@ String set;
             playSound();
         }
         // The board is reset before the next screen starts, so returning here shows a fresh round.
-        reloadfun();dialog.hide();startActivity(new Intent(this,addMob.class));
+        reloadfun();dialog.dismiss();startActivity(new Intent(this,addMob.class));
     }
     public void backbtnn(View view){
         if(Home.playSound){
             playSound();
         }
         insertScore();
-        dialog.hide();finish();startActivity(new Intent(this,addMob.class));
+        dialog.dismiss();finish();startActivity(new Intent(this,addMob.class));
     }
     // <----------------------
 /// <------------------------move checker --------------------->
