@@ -44,41 +44,41 @@ public class Game extends AppCompatActivity {
         Intent i= getIntent();
         player1= i.getStringExtra("player1");
         player2 = i.getStringExtra("player2");
-        imgA1=(ImageView)findViewById(R.id.imgA1);
+        imgA1=findViewById(R.id.imgA1);
         imgA1.setOnTouchListener( new MyTouchListener());
-        imgA2=(ImageView)findViewById(R.id.imgA2);
+        imgA2=findViewById(R.id.imgA2);
         imgA2.setOnTouchListener( new MyTouchListener());
-        imgA3=(ImageView)findViewById(R.id.imgA3);
+        imgA3=findViewById(R.id.imgA3);
         imgA3.setOnTouchListener( new MyTouchListener());
-        imgB1=(ImageView)findViewById(R.id.imgB1);
+        imgB1=findViewById(R.id.imgB1);
         imgB1.setOnTouchListener( new MyTouchListener());
-        imgB2=(ImageView)findViewById(R.id.imgB2);
+        imgB2=findViewById(R.id.imgB2);
         imgB2.setOnTouchListener( new MyTouchListener());
-        imgB3=(ImageView)findViewById(R.id.imgB3);
+        imgB3=findViewById(R.id.imgB3);
         imgB3.setOnTouchListener( new MyTouchListener());
 
-        l1=(LinearLayout)findViewById(R.id.l1);
+        l1=findViewById(R.id.l1);
         l1.setOnDragListener(new MyDragListener());
-        l2=(LinearLayout)findViewById(R.id.l2);
+        l2=findViewById(R.id.l2);
         l2.setOnDragListener(new MyDragListener());
-        l3=(LinearLayout)findViewById(R.id.l3);
+        l3=findViewById(R.id.l3);
         l3.setOnDragListener(new MyDragListener());
-        l4=(LinearLayout)findViewById(R.id.l4);
+        l4=findViewById(R.id.l4);
         l4.setOnDragListener(new MyDragListener());
-        l5=(LinearLayout)findViewById(R.id.l5);
+        l5=findViewById(R.id.l5);
         l5.setOnDragListener(new MyDragListener());
-        l6=(LinearLayout)findViewById(R.id.l6);
+        l6=findViewById(R.id.l6);
         l6.setOnDragListener(new MyDragListener());
-        l7=(LinearLayout)findViewById(R.id.l7);
+        l7=findViewById(R.id.l7);
         l7.setOnDragListener(new MyDragListener());
-        l8=(LinearLayout)findViewById(R.id.l8);
+        l8=findViewById(R.id.l8);
         l8.setOnDragListener(new MyDragListener());
-        l9=(LinearLayout)findViewById(R.id.l9);
+        l9=findViewById(R.id.l9);
         l9.setOnDragListener(new MyDragListener());
-        txt1=(TextView)findViewById(R.id.txt1);
-        txt2=(TextView)findViewById(R.id.txt2);
-        play1=(TextView)findViewById(R.id.player1);
-        play2=(TextView)findViewById(R.id.player2);
+        txt1=findViewById(R.id.txt1);
+        txt2=findViewById(R.id.txt2);
+        play1=findViewById(R.id.player1);
+        play2=findViewById(R.id.player2);
         // An empty extra falls back to a default name. A missing extra (null) would throw here.
         if (player1.equals(""))
             player1="Player1";
@@ -88,8 +88,8 @@ public class Game extends AppCompatActivity {
         play2.setText(player2);
         txt1.setText(player1+" Turn");
         txt2.setText("");
-        ascore=(TextView)findViewById(R.id.aScore);
-        bscore=(TextView)findViewById(R.id.bScore);
+        ascore=findViewById(R.id.aScore);
+        bscore=findViewById(R.id.bScore);
         // Starting cells: A holds the left column (1, 4, 7) and B holds the right column (3, 6,
         // 9). reLoad must use the same cells.
         a1pos="1";
@@ -101,7 +101,7 @@ public class Game extends AppCompatActivity {
         aTurn=true;
         bTurn=false;
         Wins=false;
-        iv=(ImageView) findViewById(R.id.music);
+        iv=findViewById(R.id.music);
         getApplicationContext();
         // Home's own preferences, so the "case" flag that music() writes is read on the next launch.
         sp=getSharedPreferences(Home.class.getSimpleName(), Context.MODE_PRIVATE);
@@ -450,7 +450,7 @@ public class Game extends AppCompatActivity {
     public void showWinDialog(String Winner)
     {
         View modalbottomsheet=getLayoutInflater().inflate(R.layout.win_menu,null);
-        TextView tv=(TextView)modalbottomsheet.findViewById(R.id.winnerName);
+        TextView tv=modalbottomsheet.findViewById(R.id.winnerName);
         dialog=new BottomSheetDialog(this);
         dialog.setContentView(modalbottomsheet);
         dialog.setCanceledOnTouchOutside(false);

@@ -29,14 +29,14 @@ public class Home extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        TextView help=(TextView) findViewById(R.id.helptext);
-        TextView stat=(TextView) findViewById(R.id.stattext);
-        TextView about=(TextView) findViewById(R.id.abouttext);
+        TextView help=findViewById(R.id.helptext);
+        TextView stat=findViewById(R.id.stattext);
+        TextView about=findViewById(R.id.abouttext);
         Typeface custom_font = Typeface.createFromAsset(getAssets(),  "cart.otf");
         help.setTypeface(custom_font);
         stat.setTypeface(custom_font);
         about.setTypeface(custom_font);
-    iv=(ImageView)findViewById(R.id.img);
+    iv=findViewById(R.id.img);
     sp = getPreferences(MODE_PRIVATE);
     // Music is on by default when the "case" preference has never been written.
     playSound=sp.getBoolean("case",true);

@@ -15,7 +15,7 @@ public class OnePlayer extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_one_player);
-         name=(EditText)findViewById(R.id.player);
+         name=findViewById(R.id.player);
         if(Home.playSound) {
             Sound.player.seekTo(Home.length);
             Sound.player.start();

@@ -14,8 +14,8 @@ public class Players extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_players);
-        name1=(EditText)findViewById(R.id.player1);
-        name2=(EditText)findViewById(R.id.player2);
+        name1=findViewById(R.id.player1);
+        name2=findViewById(R.id.player2);
         if(Home.playSound) {
             Sound.player.seekTo(Home.length);
             Sound.player.start();

@@ -31,10 +31,10 @@ public class Statistics extends AppCompatActivity {
         result=db.getData();
         result2=new ArrayList<Score>();
         result2=db.getComData();
-        lvScore=(ListView)findViewById(R.id.scorelist);
+        lvScore=findViewById(R.id.scorelist);
         adapter=new ScoreAdapter(getApplicationContext(),result);
         lvScore.setAdapter(adapter);
-        lvScore2=(ListView)findViewById(R.id.scorelist2);
+        lvScore2=findViewById(R.id.scorelist2);
         adapter2=new ScoreAdapter(getApplicationContext(),result2);
         lvScore2.setAdapter(adapter2);
         // onResume repeats this seek and start right after onCreate.
