@@ -102,7 +102,6 @@ public class Game extends AppCompatActivity {
         bTurn=false;
         Wins=false;
         iv=findViewById(R.id.music);
-        getApplicationContext();
         // Home's own preferences, so the "case" flag that music() writes is read on the next launch.
         sp=getSharedPreferences(Home.class.getSimpleName(), Context.MODE_PRIVATE);
         if (!(Home.playSound))

@@ -6,7 +6,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ListView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,9 +26,7 @@ public class Statistics extends AppCompatActivity {
         // The lists are read once here. Scores added while this screen stays open are not shown
         // until it is recreated.
         db=new DatabaseHandler(this);
-        result=new ArrayList<Score>();
         result=db.getData();
-        result2=new ArrayList<Score>();
         result2=db.getComData();
         lvScore=findViewById(R.id.scorelist);
         adapter=new ScoreAdapter(getApplicationContext(),result);

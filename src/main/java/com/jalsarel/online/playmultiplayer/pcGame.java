@@ -90,8 +90,7 @@ DatabaseHandler db;
         aTurn = true;bTurn = false;Wins = false;ComWin=false;
          b1slot1 = b1slot2 = b1slot3 = b2slot1 = b2slot2 = b2slot3 = b3slot1 = b3slot2 = b3slot3 = false;
         iv=findViewById(R.id.music);
-        Context context=getApplicationContext();
-        sp=getSharedPreferences(Home.class.getSimpleName(), context.MODE_PRIVATE);
+        sp=getSharedPreferences(Home.class.getSimpleName(), Context.MODE_PRIVATE);
         // The music resumes from the offset saved in Home.length, so it continues from where the
         // previous screen stopped.
         if(!Home.playSound) {
@@ -376,8 +375,7 @@ public void pcPlay(){
                 else{slot3=String.valueOf(i);}
             }
         }
-        String[] emptyslots = new String[]{slot1,slot2,slot3};
-        return emptyslots;
+        return new String[]{slot1,slot2,slot3};
     }
 
     //2. check b can move
