@@ -359,7 +359,6 @@ public void pcPlay(){
 
 // <-------------||||||||(  Computer play 2 checker    )|||||||--------------------------->
 
-    // 1.get all slots
     public String[] getEmptySlots(){
         // Positions are joined into an alternation such as "1|4|7|3|6|9". String.matches needs a
         // full match, so each cell number is tested against the occupied set. Six pieces on nine
@@ -378,7 +377,6 @@ public void pcPlay(){
         return new String[]{slot1,slot2,slot3};
     }
 
-    //2. check b can move
     public boolean checkMoves(String[] slots){
        // Besides answering "can B win now", this records in the bXslotY flags every legal move of
        // b1, b2 and b3 into the three empty cells. If b1 or b2 finds a win, the later pieces are
@@ -386,12 +384,10 @@ public void pcPlay(){
        return b1canMoves(slots) || b2canMoves(slots) || b3canMoves(slots);
     }
 
-    // 2b3. check close
     private boolean checkClose(String[] slots) {
         return a1canMoves(slots) || a2canMoves(slots) || a3canMoves(slots);
     }
 
-    // 2b1. check b1 canMoves
     private boolean b1canMoves(String[] slots) {
         // The flag is set before the win test, so a legal move is recorded even when it does not
         // win. A winning move is played at once inside b1Win.
@@ -407,7 +403,6 @@ public void pcPlay(){
         }
         return false;
     }
-    //2b2. check b2 canMoves
     private boolean b2canMoves(String[] slots) {
         if (canMove(b2pos, slots[0])) {
             b2slot1=true;
@@ -421,7 +416,6 @@ public void pcPlay(){
         }
         return false;
     }
-    //2b3. check b3 canMoves
     private boolean b3canMoves(String[] slots) {
         if (canMove(b3pos, slots[0])) {
             b3slot1=true;
@@ -436,7 +430,6 @@ public void pcPlay(){
         return false;
     }
 
-    //2b1w. check b1 Win function
     public boolean b1Win(String nxt){
         // When a winning line is found, this also moves the piece, counts the point and opens the
         // win dialog. B's win lines leave out 3|6|9, B's starting column, so the start layout
@@ -465,7 +458,6 @@ public void pcPlay(){
         } else return false;
     }
 
-    //2b2w. check b2 Win function
     public boolean b2Win(String nxt){
         if ((b1pos.matches("1|2|3")) && (nxt.matches("1|2|3")) && (b3pos.matches("1|2|3"))) {
             b2move(nxt);Wins = true;bScore++;bscore.setText(String.valueOf(bScore));showWinDialog("Com");
@@ -490,7 +482,6 @@ public void pcPlay(){
             return true;
         } else return false;
     }
-    //2b3w. check b3 Win function
     public boolean b3Win(String nxt){
         if ((b1pos.matches("1|2|3")) && (b2pos.matches("1|2|3")) && (nxt.matches("1|2|3"))) {
             b3move(nxt);Wins = true;bScore++;bscore.setText(String.valueOf(bScore));showWinDialog("Com");
@@ -599,7 +590,6 @@ public void pcPlay(){
         }
     }
 
-    //2a1 check a1 move
     private boolean a1canMoves(String[] slots) {
         // && binds tighter than ||, so each pair reads as "a1 can reach slot k and that move would
         // win". slotNo "1" to "3" picks which of the bXslotY flags canClose checks.
@@ -607,13 +597,11 @@ public void pcPlay(){
                 || (canMove(a1pos, slots[2])) && a1Win(slots[2],"3");
     }
 
-    //2a2 check a2 move
     private boolean a2canMoves(String[] slots) {
         return (canMove(a2pos, slots[0])) && a2Win(slots[0],"1") || (canMove(a2pos, slots[1])) && a2Win(slots[1],"2")
                 || (canMove(a2pos, slots[2])) && a2Win(slots[2],"3");
     }
 
-    // 2a3 check a3 move
     private boolean a3canMoves(String[] slots) {
         return (canMove(a3pos, slots[0])) && a3Win(slots[0],"1") || (canMove(a3pos, slots[1])) && a3Win(slots[1],"2")
                 || (canMove(a3pos, slots[2])) && a3Win(slots[2],"3");
